@@ -1,10 +1,10 @@
 package com.fenrevel.dpmaker;
 
 import ads.Interstitial;
-import helpers.AdHelper;
-import helpers.FrameAdapter;
+import ads.AdHelper;
+import adapters.FrameAdapter;
 import helpers.StickerAdapter;
-import model.FrameItem;
+import adapters.FrameItem;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -914,7 +914,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                 } else {
                     // Set the clicked frame as current frame
                     selectedFrameId = ((FrameItem) frameItems.get(position)).resId;
-                    selectedFrameName = ((FrameItem) frameItems.get(position)).name;
+                    selectedFrameName = ((FrameItem) frameItems.get(position)).category;
                     frameBitmap = loadFrameBitmap(selectedFrameId);
                     BitmapDrawable ob = new BitmapDrawable(getResources(), frameBitmap);
                     frameView.setBackgroundDrawable(ob);

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads, which is not served here: it serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    final int widthDp;
+
+    AdSize(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    /** The adaptive banner size for a width in dp. */
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}

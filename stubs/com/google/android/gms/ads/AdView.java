@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads, which is not served here: an empty banner view that serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    String adUnitId;
+    AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    /** destroy */
+    public void a() {
+    }
+
+    /** pause */
+    public void c() {
+    }
+
+    /** resume */
+    public void d() {
+    }
+}
