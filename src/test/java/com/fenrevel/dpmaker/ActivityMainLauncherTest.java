@@ -1,14 +1,17 @@
 package com.fenrevel.dpmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.AdHelper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.fenrevel.dpmaker.frames.ActivityFrames;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +87,23 @@ public class ActivityMainLauncherTest {
 
         Robolectric.buildActivity(ActivityFrames.class).setup();
         assertEquals(0, AdHelper.showCount);
+
+        assertTrue(AdHelper.isOnline(first));
+        ConnectivityManager connectivity = (ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(AdHelper.isOnline(first));
+    }
+
+    @Test
+    public void aLoadedInterstitialTakesTheBannersPlaceOnTheSecondOpening() {
+        AdHelper.showCount = 1;
+        ActivityMainLauncher.interstitialAd = new InterstitialAd();
+        try {
+            ActivityFrames second = Robolectric.buildActivity(ActivityFrames.class).setup().get();
+            assertEquals(0, ((FrameLayout) second.findViewById(2131165259)).getChildCount());
+            assertEquals(0, AdHelper.showCount);
+        } finally {
+            ActivityMainLauncher.interstitialAd = null;
+        }
     }
 }

@@ -23,6 +23,12 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
+    /** With no ad to show, the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     /** destroy */
     public void a() {
     }
