@@ -882,8 +882,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                     System.gc();
                 }
                 try {
-                    // saveBitmap catches its own IOException. Anything else thrown is dropped
-                    // here, so a failed save shows no message.
+                    // saveBitmap catches its own IOException and says the image was not saved.
+                    // Anything else thrown is dropped here, with no message.
                     saveBitmap(resultBitmap);
                 } catch (Exception ignored) {
                 }
@@ -1076,10 +1076,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         photoLayer = (RelativeLayout) findViewById(R.id.photoLayer);
         photoView = (ImageView) findViewById(R.id.photoView);
         frameView = (ImageView) findViewById(R.id.frameView);
-        // Without a "frameId" extra, the frame falls back to the same default as the field
-        // initialiser.
+        // Without a "frameId" or "frameName" extra, each falls back to the same default as its
+        // field initialiser.
         selectedFrameId = getIntent().getIntExtra("frameId", 2131099877);
-        selectedFrameName = getIntent().getStringExtra("frameName");
+        String frameName = getIntent().getStringExtra("frameName");
+        if (frameName != null) selectedFrameName = frameName;
         frameBitmap = loadFrameBitmap(selectedFrameId);
         BitmapDrawable ob = new BitmapDrawable(getResources(), frameBitmap);
         frameView.setBackgroundDrawable(ob);
@@ -1876,7 +1877,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
     /**
      * Writes the bitmap as a JPEG at quality 90 into a "MyDP_Maker" folder, then hands the file to
-     * the media scanner so galleries can list it.
+     * the media scanner so galleries can list it. If the write fails, savedPath is cleared and a
+     * toast says so.
      */
     void saveBitmap(Bitmap bitmap) {
         // Makes a same-size copy, so the JPEG is encoded from a bitmap separate from the one
@@ -1900,10 +1902,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             String fileName = "MyPic" + System.currentTimeMillis() + ".jpg";
             savedPath = file + "/" + fileName;
             File f = new File(file, fileName);
-            FileOutputStream out = new FileOutputStream(f);
-            newbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                newbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
             // The toast appears only after the stream has been flushed and closed without an
             // exception.
             Toast.makeText(ActivityFrameDecorator.this, "Image Saved: " + savedPath, Toast.LENGTH_LONG).show();
@@ -1917,6 +1919,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             }
 
         } catch (IOException e) {
+            savedPath = null;
+            Toast.makeText(ActivityFrameDecorator.this, "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 }

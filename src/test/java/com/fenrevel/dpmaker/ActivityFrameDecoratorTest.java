@@ -129,6 +129,14 @@ public class ActivityFrameDecoratorTest {
     }
 
     @Test
+    public void withoutAFrameNameTheFrameStripListsLove() {
+        ActivityFrameDecorator editor = Robolectric.buildActivity(ActivityFrameDecorator.class, new Intent()).setup().get();
+        editor.effectButtonPanel.performClick();
+        assertEquals(View.VISIBLE, editor.effectPanel.getVisibility());
+        assertEquals(30, row(editor.frameList).getChildCount());
+    }
+
+    @Test
     public void everyFifthFrameChangeAsksForTheInterstitial() {
         int[] shown = {0};
         ActivityMainLauncher.adManager = activity -> shown[0]++;
