@@ -21,7 +21,7 @@ public class AdManager implements Interstitial {
     @Override
     public void show(Activity activity) {
         if (ActivityMainLauncher.interstitialAd != null) {
-            ActivityMainLauncher.interstitialAd.e(activity);
+            ActivityMainLauncher.interstitialAd.show(activity);
         }
     }
 }

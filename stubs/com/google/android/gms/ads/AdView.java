@@ -25,15 +25,12 @@ public class AdView extends View {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
     }
 
-    /** resume */
-    public void d() {
+    public void resume() {
     }
 }

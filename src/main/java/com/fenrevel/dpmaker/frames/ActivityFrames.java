@@ -129,7 +129,7 @@ public class ActivityFrames extends Activity {
             // When the interstitial branch runs, no banner is created and adView stays null. The
             // lifecycle methods below null-check adView for that reason.
             if (ActivityMainLauncher.interstitialAd != null) { // show the interstitial ad
-                ActivityMainLauncher.interstitialAd.e(this);
+                ActivityMainLauncher.interstitialAd.show(this);
             } else {
                 loadAd();
             }
@@ -225,7 +225,7 @@ public class ActivityFrames extends Activity {
         // gives 392.7, so 392 dp.
         int adWidthDp = (int) (adWidth / density);
 
-        return AdSize.a(this, adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     /**
@@ -579,7 +579,7 @@ public class ActivityFrames extends Activity {
         // adView is null when the interstitial path ran in onCreate. This call is made before
         // super.onPause().
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -589,7 +589,7 @@ public class ActivityFrames extends Activity {
         super.onResume();
         // Called after super.onResume(), and only when a banner was created.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -608,7 +608,7 @@ public class ActivityFrames extends Activity {
         // Any exception from adView is swallowed so super.onDestroy() always runs.
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) { }
 

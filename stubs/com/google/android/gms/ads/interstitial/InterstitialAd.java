@@ -5,7 +5,6 @@ import android.app.Activity;
 
 public class InterstitialAd {
 
-    /** show */
-    public void e(Activity activity) {
+    public void show(Activity activity) {
     }
 }
