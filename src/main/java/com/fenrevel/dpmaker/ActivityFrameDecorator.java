@@ -80,7 +80,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     ImageView frameView;
     Bitmap frameBitmap;
 
-    int selectedFrameId = 2131099877;
+    int selectedFrameId = R.drawable.frame_others_01;
     String selectedFrameName = "Love";
     FrameLayout stickerContainer;
     LinearLayout stickerPanel;
@@ -94,7 +94,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     ImageStickerView imageSticker4 = null;
     ImageStickerView imageSticker5 = null;
     BitmapHelper bitmapHelper;
-    int stickerResId = 2131099947;
+    int stickerResId = R.drawable.sticker_default;
 
     public LinearLayout textPanel;
     public LinearLayout colorPanelHost;
@@ -969,8 +969,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.setContentView(2131361835);
-        dialog.getWindow().getAttributes().windowAnimations = 2131558569;
+        dialog.setContentView(R.layout.dialog_flip);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFade;
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
@@ -1058,7 +1058,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361821);
+        setContentView(R.layout.activity_frame_decorator);
 
         bitmapHelper = new BitmapHelper();
         screenMinSize = getScreenMinSize();
@@ -1078,7 +1078,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         frameView = (ImageView) findViewById(R.id.frameView);
         // Without a "frameId" or "frameName" extra, each falls back to the same default as its
         // field initialiser.
-        selectedFrameId = getIntent().getIntExtra("frameId", 2131099877);
+        selectedFrameId = getIntent().getIntExtra("frameId", R.drawable.frame_others_01);
         String frameName = getIntent().getStringExtra("frameName");
         if (frameName != null) selectedFrameName = frameName;
         frameBitmap = loadFrameBitmap(selectedFrameId);
@@ -1774,8 +1774,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.setContentView(2131361834);
-        dialog.getWindow().getAttributes().windowAnimations = 2131558569;
+        dialog.setContentView(R.layout.dialog_add_text);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFade;
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

@@ -117,7 +117,7 @@ public class ActivityFrameDecoratorTest {
         assertEquals(1122, request.requestCode);
         assertEquals(ActivityFrames.class.getName(), request.intent.getComponent().getClassName());
         ActivityFrames gallery = Robolectric.buildActivity(ActivityFrames.class, request.intent).setup().get();
-        GridView grid = gallery.findViewById(2131165355);
+        GridView grid = gallery.findViewById(R.id.frames_grid);
         grid.performItemClick(null, 12, 12);
         grid.performItemClick(null, 1, 1);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);

@@ -46,7 +46,7 @@ public class ActivityMainLauncherTest {
         buttons.getChildAt(1).performClick();
         Intent love = shadowOf(launcher).getNextStartedActivity();
         ActivityFrames frames = Robolectric.buildActivity(ActivityFrames.class, love).setup().get();
-        assertEquals("Love Frame", ((TextView) frames.findViewById(2131165351)).getText().toString());
+        assertEquals("Love Frame", ((TextView) frames.findViewById(R.id.frames_title)).getText().toString());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class ActivityMainLauncherTest {
         buttons.getChildAt(2).performClick();
         ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
         ActivityFrames frames = Robolectric.buildActivity(ActivityFrames.class, request.intent).setup().get();
-        GridView grid = frames.findViewById(2131165355);
+        GridView grid = frames.findViewById(R.id.frames_grid);
         grid.performItemClick(null, 4, 4);
         assertTrue(frames.isFinishing());
 
@@ -80,7 +80,7 @@ public class ActivityMainLauncherTest {
     public void theFirstOpeningShowsTheBannerAndTheSecondTakesTheInterstitialPath() {
         AdHelper.showCount = 0;
         ActivityFrames first = Robolectric.buildActivity(ActivityFrames.class).setup().get();
-        FrameLayout container = first.findViewById(2131165259);
+        FrameLayout container = first.findViewById(R.id.banner_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(1, AdHelper.showCount);
@@ -100,7 +100,7 @@ public class ActivityMainLauncherTest {
         ActivityMainLauncher.interstitialAd = new InterstitialAd();
         try {
             ActivityFrames second = Robolectric.buildActivity(ActivityFrames.class).setup().get();
-            assertEquals(0, ((FrameLayout) second.findViewById(2131165259)).getChildCount());
+            assertEquals(0, ((FrameLayout) second.findViewById(R.id.banner_container)).getChildCount());
             assertEquals(0, AdHelper.showCount);
         } finally {
             ActivityMainLauncher.interstitialAd = null;

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrevel.dpmaker.ActivityMainLauncher;
+import com.fenrevel.dpmaker.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -36,7 +37,7 @@ public class ActivityFrames extends Activity {
      * Static, so the value outlives this activity and the caller can read it after finish(). The
      * starting value is the same id as the first frame listed under case 16.
      */
-    public static int selectedResId = 2131099877;
+    public static int selectedResId = R.drawable.frame_others_01;
     public static String selectedCategory = "Love";
     /**
      * 0 means the category grid is shown and 1 means a frame grid is shown. onCreate,
@@ -93,7 +94,7 @@ public class ActivityFrames extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361820);
+        setContentView(R.layout.activity_frames);
         // Initialize the AdManager for ads
 
         adManager = AdManager.getInstance(this);
@@ -104,20 +105,20 @@ public class ActivityFrames extends Activity {
         buttonType = intent.getIntExtra("btnType",0);
 
         activity = this;
-        titleView = (TextView) findViewById(2131165351);
-        gridView = (GridView) findViewById(2131165355);
-        headerImage = (ImageView) findViewById(2131165295);
+        titleView = (TextView) findViewById(R.id.frames_title);
+        gridView = (GridView) findViewById(R.id.frames_grid);
+        headerImage = (ImageView) findViewById(R.id.frames_header);
 
         // Types 1, 2 and 3 go straight to a frame grid, and showFrames(buttonType) treats them as
         // categories 1 (Flower), 2 (Love) and 3 (Birthday). Any other value, including the default
         // 0 when the extra is absent, opens the category list.
         if(buttonType == 1 || buttonType == 2 || buttonType == 3) {
             viewLevel = 1; //selected frames
-            headerImage.setBackgroundResource(2131099767);
+            headerImage.setBackgroundResource(R.drawable.header_frames);
         }
         else {//Select Category
             viewLevel = 0;
-            headerImage.setBackgroundResource(2131099768);
+            headerImage.setBackgroundResource(R.drawable.header_categories);
         }
 
 
@@ -237,7 +238,7 @@ public class ActivityFrames extends Activity {
         categoryAdapter = null;
         frameItems = null;
 
-        headerImage.setBackgroundResource(2131099768);
+        headerImage.setBackgroundResource(R.drawable.header_categories);
         gridView.setVisibility(View.VISIBLE);
 
         titleView.setText("Select Category");
@@ -282,7 +283,7 @@ public class ActivityFrames extends Activity {
 
         frameAdapter = null;
 
-        headerImage.setBackgroundResource(2131099767);
+        headerImage.setBackgroundResource(R.drawable.header_frames);
 
         frameItems = null;
         gridView.setVisibility(View.VISIBLE);
@@ -559,9 +560,9 @@ public class ActivityFrames extends Activity {
     }
     // Load the banner ad
     private void loadAd() {
-        adContainer = (FrameLayout) findViewById(2131165259);
+        adContainer = (FrameLayout) findViewById(R.id.banner_container);
         adView = new AdView(this);
-        adView.setAdUnitId(getResources().getString(2131492891));
+        adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(getAdSize());
         // Clearing the container first keeps repeated loadAd calls from stacking banners.
         adContainer.removeAllViews();

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fenrevel.dpmaker.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivityFramesTest {
 
     private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(2131165351)).getText().toString();
+        return ((TextView) activity.findViewById(R.id.frames_title)).getText().toString();
     }
 
     @Test
     public void categoriesOpenTheirFramesAndAFramePickIsReturned() {
         ActivityFrames frames = Robolectric.buildActivity(ActivityFrames.class).setup().get();
-        GridView grid = frames.findViewById(2131165355);
+        GridView grid = frames.findViewById(R.id.frames_grid);
         assertEquals("Select Category", title(frames));
         assertEquals(16, grid.getAdapter().getCount());
         assertEquals("Winter", ((FrameItem) grid.getAdapter().getItem(7)).category);
@@ -47,7 +49,7 @@ public class ActivityFramesTest {
     @Test
     public void backAndTheBackControlLeaveAFrameGridForTheCategories() {
         ActivityFrames frames = Robolectric.buildActivity(ActivityFrames.class).setup().get();
-        GridView grid = frames.findViewById(2131165355);
+        GridView grid = frames.findViewById(R.id.frames_grid);
         grid.performItemClick(null, 0, 0);
         frames.onBackPressed();
         assertEquals("Select Category", title(frames));
@@ -56,7 +58,7 @@ public class ActivityFramesTest {
 
         grid.performItemClick(null, 1, 1);
         assertEquals("Love Frame", title(frames));
-        ((ViewGroup) frames.findViewById(2131165295).getParent()).getChildAt(1).performClick();
+        ((ViewGroup) frames.findViewById(R.id.frames_header).getParent()).getChildAt(1).performClick();
         assertEquals("Select Category", title(frames));
         assertFalse(frames.isFinishing());
 
@@ -68,7 +70,7 @@ public class ActivityFramesTest {
     public void birthdayTypeOpensBirthdayFramesDirectly() {
         Intent intent = new Intent().putExtra("btnType", 3);
         ActivityFrames frames = Robolectric.buildActivity(ActivityFrames.class, intent).setup().get();
-        GridView grid = frames.findViewById(2131165355);
+        GridView grid = frames.findViewById(R.id.frames_grid);
         assertEquals("Birthday Frame", title(frames));
         assertEquals(17, grid.getAdapter().getCount());
         assertEquals("Birthday", ((FrameItem) grid.getAdapter().getItem(0)).category);
