@@ -228,22 +228,22 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             originalWidth = bitmap.getWidth();
             originalHeight = bitmap.getHeight();
 
-            float scaleX = newWidth / (float) originalWidth;
-            float scaleY = newHeight / (float) originalHeight;
+            float scaleX = newWidth / originalWidth;
+            float scaleY = newHeight / originalHeight;
             float xTranslation;
             float yTranslation;
 
             // The width-based scale is tried first for both sides. If either side then overflows,
             // the height-based scale is the limit. Example: 1000x500 into 720x720 with scaleX 0.72
             // gives 720x360, which fits.
-            int scaledWidth = (int) Math.floor((float) (originalWidth * scaleX));
-            int scaledHeight = (int) Math.floor((float) (originalHeight * scaleX));
+            int scaledWidth = (int) Math.floor(originalWidth * scaleX);
+            int scaledHeight = (int) Math.floor(originalHeight * scaleX);
 
             if (scaledWidth > newWidth || scaledHeight > newHeight) {
                 // Example: 500x1000 into 720x720 with scaleX 1.44 gives 720x1440, which is too
                 // tall, so scaleY 0.72 gives 360x720.
-                scaledWidth = (int) Math.floor((float) (originalWidth * scaleY));
-                scaledHeight = (int) Math.floor((float) (originalHeight * scaleY));
+                scaledWidth = (int) Math.floor(originalWidth * scaleY);
+                scaledHeight = (int) Math.floor(originalHeight * scaleY);
             }
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
@@ -252,8 +252,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             // sizes, which are whole pixels.
             background = Bitmap.createBitmap((int) newWidth, (int) newHeight, Bitmap.Config.ARGB_8888);
 
-            float ratioScaleBitmap = (float) scaledBitmap.getWidth() / (float) scaledBitmap.getHeight();
-            float ratioBackGround = (float) newWidth / (float) newHeight;
+            float ratioScaleBitmap = (float) scaledBitmap.getWidth() / scaledBitmap.getHeight();
+            float ratioBackGround = newWidth / newHeight;
 
             xTranslation = 0.0f;
             yTranslation = 0.0f;
@@ -289,38 +289,38 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     private void highlightSelectedButton(int buttonId, int stickerIndex) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(4, 4, 4, 4);
-        Button activeButton = (Button) findViewById(buttonId);
+        Button activeButton = findViewById(buttonId);
         activeButton.setLayoutParams(params);
 
         // Clear previous selection state margins
         if (stickerIndex == 1 && selectedSticker1Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            ((Button) findViewById(selectedSticker1Id)).setLayoutParams(params2);
+            findViewById(selectedSticker1Id).setLayoutParams(params2);
             selectedSticker1Id = buttonId;
         }
         if (stickerIndex == 2 && selectedSticker2Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            ((Button) findViewById(selectedSticker2Id)).setLayoutParams(params2);
+            findViewById(selectedSticker2Id).setLayoutParams(params2);
             selectedSticker2Id = buttonId;
         }
         if (stickerIndex == 3 && selectedSticker3Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            ((Button) findViewById(selectedSticker3Id)).setLayoutParams(params2);
+            findViewById(selectedSticker3Id).setLayoutParams(params2);
             selectedSticker3Id = buttonId;
         }
         if (stickerIndex == 4 && selectedSticker4Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            ((Button) findViewById(selectedSticker4Id)).setLayoutParams(params2);
+            findViewById(selectedSticker4Id).setLayoutParams(params2);
             selectedSticker4Id = buttonId;
         }
         if (stickerIndex == 5 && selectedSticker5Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            ((Button) findViewById(selectedSticker5Id)).setLayoutParams(params2);
+            findViewById(selectedSticker5Id).setLayoutParams(params2);
             selectedSticker5Id = buttonId;
         }
     }
@@ -446,21 +446,21 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
      * Loads fifteen typefaces from assets and shows each one on its font button.
      */
     public void initViewsAndFonts() {
-        buttonFontLight = (Button) findViewById(R.id.buttonFontLight);
-        buttonFontChewy = (Button) findViewById(R.id.buttonFontChewy);
-        buttonFontComfortaa = (Button) findViewById(R.id.buttonFontComfortaa);
-        buttonFontCormorant = (Button) findViewById(R.id.buttonFontCormorant);
-        buttonFontCourgette = (Button) findViewById(R.id.buttonFontCourgette);
-        buttonFontBlock = (Button) findViewById(R.id.buttonFontBlock);
-        buttonFontItalic = (Button) findViewById(R.id.buttonFontItalic);
-        buttonFontRound = (Button) findViewById(R.id.buttonFontRound);
-        buttonFontSerif = (Button) findViewById(R.id.buttonFontSerif);
-        buttonFontSans = (Button) findViewById(R.id.buttonFontSans);
-        buttonFontScript = (Button) findViewById(R.id.buttonFontScript);
-        buttonFontWide = (Button) findViewById(R.id.buttonFontWide);
-        buttonFontFancy = (Button) findViewById(R.id.buttonFontFancy);
-        buttonFontMarker = (Button) findViewById(R.id.buttonFontMarker);
-        buttonFontBold = (Button) findViewById(R.id.buttonFontBold);
+        buttonFontLight = findViewById(R.id.buttonFontLight);
+        buttonFontChewy = findViewById(R.id.buttonFontChewy);
+        buttonFontComfortaa = findViewById(R.id.buttonFontComfortaa);
+        buttonFontCormorant = findViewById(R.id.buttonFontCormorant);
+        buttonFontCourgette = findViewById(R.id.buttonFontCourgette);
+        buttonFontBlock = findViewById(R.id.buttonFontBlock);
+        buttonFontItalic = findViewById(R.id.buttonFontItalic);
+        buttonFontRound = findViewById(R.id.buttonFontRound);
+        buttonFontSerif = findViewById(R.id.buttonFontSerif);
+        buttonFontSans = findViewById(R.id.buttonFontSans);
+        buttonFontScript = findViewById(R.id.buttonFontScript);
+        buttonFontWide = findViewById(R.id.buttonFontWide);
+        buttonFontFancy = findViewById(R.id.buttonFontFancy);
+        buttonFontMarker = findViewById(R.id.buttonFontMarker);
+        buttonFontBold = findViewById(R.id.buttonFontBold);
 
         // Prepare Fonts
         fontAvanti = Typeface.createFromAsset(getAssets(), "fonts/Avanti.ttf");
@@ -646,28 +646,28 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
     public void setupListeners() {
         // Enable press effect for option panels
-        frameButtonPanel = (LinearLayout) findViewById(R.id.frameButtonPanel);
+        frameButtonPanel = findViewById(R.id.frameButtonPanel);
         buttonEffect(frameButtonPanel);
 
-        decreaseButton = (Button) findViewById(R.id.decreaseButton);
+        decreaseButton = findViewById(R.id.decreaseButton);
         buttonEffect(decreaseButton);
-        increaseButton = (Button) findViewById(R.id.increaseButton);
+        increaseButton = findViewById(R.id.increaseButton);
         buttonEffect(increaseButton);
 
-        borderSizeText = (TextView) findViewById(R.id.borderSize);
+        borderSizeText = findViewById(R.id.borderSize);
         borderSizeText.setText(borderSize + "");
 
-        videoButtonPanel = (LinearLayout) findViewById(R.id.videoButtonPanel);
+        videoButtonPanel = findViewById(R.id.videoButtonPanel);
         buttonEffect(videoButtonPanel);
-        effectButtonPanel = (LinearLayout) findViewById(R.id.effectButtonPanel);
+        effectButtonPanel = findViewById(R.id.effectButtonPanel);
         buttonEffect(effectButtonPanel);
-        saveButtonPanel = (LinearLayout) findViewById(R.id.saveButtonPanel);
+        saveButtonPanel = findViewById(R.id.saveButtonPanel);
         buttonEffect(saveButtonPanel);
-        sizeButtonPanel = (LinearLayout) findViewById(R.id.sizeButtonPanel);
+        sizeButtonPanel = findViewById(R.id.sizeButtonPanel);
         buttonEffect(sizeButtonPanel);
-        textButtonPanel = (LinearLayout) findViewById(R.id.textButtonPanel);
+        textButtonPanel = findViewById(R.id.textButtonPanel);
         buttonEffect(textButtonPanel);
-        stickerButtonPanel = (LinearLayout) findViewById(R.id.stickerButtonPanel);
+        stickerButtonPanel = findViewById(R.id.stickerButtonPanel);
         buttonEffect(stickerButtonPanel);
 
         // Background & color panel
@@ -913,8 +913,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                     frameChangeCount = 0;
                 } else {
                     // Set the clicked frame as current frame
-                    selectedFrameId = ((FrameItem) frameItems.get(position)).resId;
-                    selectedFrameName = ((FrameItem) frameItems.get(position)).category;
+                    selectedFrameId = frameItems.get(position).resId;
+                    selectedFrameName = frameItems.get(position).category;
                     frameBitmap = loadFrameBitmap(selectedFrameId);
                     BitmapDrawable ob = new BitmapDrawable(getResources(), frameBitmap);
                     frameView.setBackgroundDrawable(ob);
@@ -939,7 +939,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                 if (stickerIds != null) {
                     // stickerResId must be set before addImageSticker, which reads it. The
                     // position indexes stickerIds in the order loadStickers adds them.
-                    stickerResId = (Integer) stickerIds.get(position);
+                    stickerResId = stickerIds.get(position);
                     addImageSticker();
                 }
             }
@@ -975,8 +975,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         dialog.setCancelable(true);
         dialog.show();
 
-        yesButton = (Button) dialog.findViewById(R.id.yesButton);
-        noButton = (Button) dialog.findViewById(R.id.noButton);
+        yesButton = dialog.findViewById(R.id.yesButton);
+        noButton = dialog.findViewById(R.id.noButton);
 
         buttonEffect(yesButton);
         buttonEffect(noButton);
@@ -1071,11 +1071,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         screenWidth = displaymetrics.widthPixels;
 
 
-        frameContainer = (FrameLayout) findViewById(R.id.frameContainer);
-        frameRoot = (RelativeLayout) findViewById(R.id.frameRoot);
-        photoLayer = (RelativeLayout) findViewById(R.id.photoLayer);
-        photoView = (ImageView) findViewById(R.id.photoView);
-        frameView = (ImageView) findViewById(R.id.frameView);
+        frameContainer = findViewById(R.id.frameContainer);
+        frameRoot = findViewById(R.id.frameRoot);
+        photoLayer = findViewById(R.id.photoLayer);
+        photoView = findViewById(R.id.photoView);
+        frameView = findViewById(R.id.frameView);
         // Without a "frameId" or "frameName" extra, each falls back to the same default as its
         // field initialiser.
         selectedFrameId = getIntent().getIntExtra("frameId", R.drawable.frame_others_01);
@@ -1099,23 +1099,23 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
         photoView.setOnTouchListener(this);
 
-        stickerContainer = (FrameLayout) findViewById(R.id.stickerContainer);
-        stickerPanel = (LinearLayout) findViewById(R.id.stickerPanel);
+        stickerContainer = findViewById(R.id.stickerContainer);
+        stickerPanel = findViewById(R.id.stickerPanel);
         stickerPanel.setVisibility(View.GONE);
-        stickerList = (HorizontalListView) findViewById(R.id.stickerList);
+        stickerList = findViewById(R.id.stickerList);
 
-        effectPanel = (LinearLayout) findViewById(R.id.effectPanel);
+        effectPanel = findViewById(R.id.effectPanel);
         effectPanel.setVisibility(View.GONE);
-        frameList = (HorizontalListView) findViewById(R.id.frameList);
+        frameList = findViewById(R.id.frameList);
 
-        textStickerContainer = (FrameLayout) findViewById(R.id.textStickerContainer);
-        textPanel = (LinearLayout) findViewById(R.id.textPanel);
-        colorPanelHost = (LinearLayout) findViewById(R.id.colorPanelHost);
-        fontPanelHost = (LinearLayout) findViewById(R.id.fontPanelHost);
+        textStickerContainer = findViewById(R.id.textStickerContainer);
+        textPanel = findViewById(R.id.textPanel);
+        colorPanelHost = findViewById(R.id.colorPanelHost);
+        fontPanelHost = findViewById(R.id.fontPanelHost);
         textPanel.setVisibility(View.GONE);
 
-        backgroundPanel = (LinearLayout) findViewById(R.id.backgroundPanel);
-        backgroundColorHost = (LinearLayout) findViewById(R.id.backgroundColorHost);
+        backgroundPanel = findViewById(R.id.backgroundPanel);
+        backgroundColorHost = findViewById(R.id.backgroundColorHost);
         backgroundPanel.setVisibility(View.GONE);
 
         // This must run before setupListeners and before any setFontFace call, because those use
@@ -1340,8 +1340,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         return true;
     }
 
-    ArrayList stickerIds; // set later
-    ArrayList frameItems; // to hold FrameItem for adapter
+    ArrayList<Integer> stickerIds; // set later
+    ArrayList<FrameItem> frameItems; // to hold FrameItem for adapter
     FrameAdapter frameAdapter;
     StickerAdapter stickerAdapter;
 
@@ -1352,7 +1352,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     public void loadStickers() {
         stickerAdapter = null;
         stickerIds = null;
-        stickerIds = new ArrayList();
+        stickerIds = new ArrayList<>();
         stickerIds.clear();
         stickerIds.add(2131099964);
         stickerIds.add(2131099975);
@@ -1531,7 +1531,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
         frameAdapter = null;
         frameItems = null;
-        frameItems = new ArrayList();
+        frameItems = new ArrayList<>();
         frameItems.clear();
 
         switch (category) {
@@ -1780,9 +1780,9 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         dialog.setCancelable(false);
         dialog.show();
 
-        final EditText text_input_field = (EditText) dialog.findViewById(R.id.text_input_field);
-        Button okButton = (Button) dialog.findViewById(R.id.okButton);
-        Button closeButton = (Button) dialog.findViewById(R.id.closeButton);
+        final EditText text_input_field = dialog.findViewById(R.id.text_input_field);
+        Button okButton = dialog.findViewById(R.id.okButton);
+        Button closeButton = dialog.findViewById(R.id.closeButton);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class ActivityFrames extends Activity {
      * Static and shared. It holds the categories at viewLevel 0 and the frames at viewLevel 1, and
      * the click handler depends on it matching the grid on screen.
      */
-    static ArrayList frameItems;
+    static ArrayList<FrameItem> frameItems;
     TextView titleView;
 
     AdView adView;
@@ -105,9 +105,9 @@ public class ActivityFrames extends Activity {
         buttonType = intent.getIntExtra("btnType",0);
 
         activity = this;
-        titleView = (TextView) findViewById(R.id.frames_title);
-        gridView = (GridView) findViewById(R.id.frames_grid);
-        headerImage = (ImageView) findViewById(R.id.frames_header);
+        titleView = findViewById(R.id.frames_title);
+        gridView = findViewById(R.id.frames_grid);
+        headerImage = findViewById(R.id.frames_header);
 
         // Types 1, 2 and 3 go straight to a frame grid, and showFrames(buttonType) treats them as
         // categories 1 (Flower), 2 (Love) and 3 (Birthday). Any other value, including the default
@@ -168,8 +168,8 @@ public class ActivityFrames extends Activity {
                             // so adapter position i indexes it directly. This holds only while
                             // viewLevel is 1, because showCategories replaces the list with
                             // category entries.
-                            selectedResId = ((FrameItem)frameItems.get(i)).resId;
-                            selectedCategory = ((FrameItem)frameItems.get(i)).category;
+                            selectedResId = frameItems.get(i).resId;
+                            selectedCategory = frameItems.get(i).category;
                             // The pick is handed back through the static selectedResId and
                             // selectedCategory, not through result data. The caller must read
                             // those fields after RESULT_OK.
@@ -243,7 +243,7 @@ public class ActivityFrames extends Activity {
 
         titleView.setText("Select Category");
 
-        frameItems = new ArrayList();
+        frameItems = new ArrayList<>();
         frameItems.clear();
 
         frameItems.add(new FrameItem(2131100059, "Flower"));
@@ -289,7 +289,7 @@ public class ActivityFrames extends Activity {
         gridView.setVisibility(View.VISIBLE);
 
         // Add frame items
-        frameItems = new ArrayList();
+        frameItems = new ArrayList<>();
         frameItems.clear();
         // A category outside 1..16 matches no case. The list stays empty, the title keeps its
         // previous text, selectedCategory is unchanged, and an empty grid is shown.
@@ -560,7 +560,7 @@ public class ActivityFrames extends Activity {
     }
     // Load the banner ad
     private void loadAd() {
-        adContainer = (FrameLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(getAdSize());
