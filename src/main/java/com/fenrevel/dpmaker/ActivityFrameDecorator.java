@@ -966,7 +966,6 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         final Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_flip);
@@ -1301,10 +1300,6 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
                         // pointer-down, applied about the centre of the view. Example: a baseline
                         // of 10° and a current angle of 40° rotate by 30°.
                         float r = rotation - oldRotation;
-                        float[] values = new float[9];
-                        photoMatrix.getValues(values);
-                        view.getWidth();
-                        view.getHeight();
                         photoMatrix.postRotate(r, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2);
                     }
                 }
@@ -1771,7 +1766,6 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         final Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.dialog_add_text);

@@ -54,7 +54,7 @@ public class StickersTest {
 
         row(editor.stickerList).getChildAt(0).performClick();
         ImageView picture = (ImageView) editor.imageSticker1.getChildAt(0);
-        int resId = (Integer) editor.stickerIds.get(0);
+        int resId = editor.stickerIds.get(0);
         assertEquals(BitmapFactory.decodeResource(editor.getResources(), resId).getPixel(32, 32),
                 ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(32, 32));
         for (int i = 1; i < 5; i++) {

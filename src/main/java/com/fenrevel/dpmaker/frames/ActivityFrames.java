@@ -213,7 +213,7 @@ public class ActivityFrames extends Activity {
         // On API 30 and later the width comes from the current window bounds, which can be
         // narrower than the display, for example in multi-window mode. Older versions fall back to
         // the full display width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             adWidth = bounds.width();

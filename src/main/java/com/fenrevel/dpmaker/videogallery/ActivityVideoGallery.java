@@ -37,7 +37,7 @@ public class ActivityVideoGallery extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_gallery);
-        galleryGrid = (GridView) findViewById(R.id.galleryGrid);
+        galleryGrid = findViewById(R.id.galleryGrid);
         galleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -46,7 +46,7 @@ public class ActivityVideoGallery extends Activity {
                 finish();
             }
         });
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             showImages();
