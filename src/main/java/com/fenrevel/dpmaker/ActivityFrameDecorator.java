@@ -115,7 +115,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     TextStickerView textSticker4 = null;
     TextStickerView textSticker5 = null;
 
-    ColorPickerView textColorAdapterView;
+    ColorPickerView textColorView;
 
     LinearLayout backgroundPanel;
     LinearLayout backgroundColorHost;
@@ -133,11 +133,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
     LinearLayout videoButtonPanel;
     LinearLayout effectButtonPanel;
-    LinearLayout saveButtonPanel;
-    LinearLayout sizeButtonPanel;
-    LinearLayout textButtonPanel;
+    LinearLayout flipButtonPanel;
     LinearLayout stickerButtonPanel;
-    LinearLayout frameButtonPanel;
+    LinearLayout textButtonPanel;
+    LinearLayout saveButtonPanel;
+    LinearLayout backgroundButtonPanel;
     public int screenMinSize;
 
     Button
@@ -153,11 +153,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
      * The font button last highlighted for each text slot. highlightSelectedButton clears its
      * margin when another button is chosen.
      */
-    int selectedSticker1Id = R.id.buttonFontLight;
-    int selectedSticker2Id = R.id.buttonFontLight;
-    int selectedSticker3Id = R.id.buttonFontLight;
-    int selectedSticker4Id = R.id.buttonFontLight;
-    int selectedSticker5Id = R.id.buttonFontLight;
+    int selectedFontButton1Id = R.id.buttonFontLight;
+    int selectedFontButton2Id = R.id.buttonFontLight;
+    int selectedFontButton3Id = R.id.buttonFontLight;
+    int selectedFontButton4Id = R.id.buttonFontLight;
+    int selectedFontButton5Id = R.id.buttonFontLight;
 
     int activeStickerIndex = 1;  // 1..5
 
@@ -208,8 +208,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     Typeface fontOpenSans;
     Typeface fontShadows;
 
-    Button yesButton;
-    Button noButton;
+    Button flipHorizontalButton;
+    Button flipVerticalButton;
     int backgroundColor = Color.WHITE;
 
     /**
@@ -293,35 +293,35 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         activeButton.setLayoutParams(params);
 
         // Clear previous selection state margins
-        if (stickerIndex == 1 && selectedSticker1Id != buttonId) {
+        if (stickerIndex == 1 && selectedFontButton1Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            findViewById(selectedSticker1Id).setLayoutParams(params2);
-            selectedSticker1Id = buttonId;
+            findViewById(selectedFontButton1Id).setLayoutParams(params2);
+            selectedFontButton1Id = buttonId;
         }
-        if (stickerIndex == 2 && selectedSticker2Id != buttonId) {
+        if (stickerIndex == 2 && selectedFontButton2Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            findViewById(selectedSticker2Id).setLayoutParams(params2);
-            selectedSticker2Id = buttonId;
+            findViewById(selectedFontButton2Id).setLayoutParams(params2);
+            selectedFontButton2Id = buttonId;
         }
-        if (stickerIndex == 3 && selectedSticker3Id != buttonId) {
+        if (stickerIndex == 3 && selectedFontButton3Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            findViewById(selectedSticker3Id).setLayoutParams(params2);
-            selectedSticker3Id = buttonId;
+            findViewById(selectedFontButton3Id).setLayoutParams(params2);
+            selectedFontButton3Id = buttonId;
         }
-        if (stickerIndex == 4 && selectedSticker4Id != buttonId) {
+        if (stickerIndex == 4 && selectedFontButton4Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            findViewById(selectedSticker4Id).setLayoutParams(params2);
-            selectedSticker4Id = buttonId;
+            findViewById(selectedFontButton4Id).setLayoutParams(params2);
+            selectedFontButton4Id = buttonId;
         }
-        if (stickerIndex == 5 && selectedSticker5Id != buttonId) {
+        if (stickerIndex == 5 && selectedFontButton5Id != buttonId) {
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(0, 0, 0, 0);
-            findViewById(selectedSticker5Id).setLayoutParams(params2);
-            selectedSticker5Id = buttonId;
+            findViewById(selectedFontButton5Id).setLayoutParams(params2);
+            selectedFontButton5Id = buttonId;
         }
     }
 
@@ -646,8 +646,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
     public void setupListeners() {
         // Enable press effect for option panels
-        frameButtonPanel = findViewById(R.id.frameButtonPanel);
-        buttonEffect(frameButtonPanel);
+        backgroundButtonPanel = findViewById(R.id.backgroundButtonPanel);
+        buttonEffect(backgroundButtonPanel);
 
         decreaseButton = findViewById(R.id.decreaseButton);
         buttonEffect(decreaseButton);
@@ -661,17 +661,17 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         buttonEffect(videoButtonPanel);
         effectButtonPanel = findViewById(R.id.effectButtonPanel);
         buttonEffect(effectButtonPanel);
-        saveButtonPanel = findViewById(R.id.saveButtonPanel);
-        buttonEffect(saveButtonPanel);
-        sizeButtonPanel = findViewById(R.id.sizeButtonPanel);
-        buttonEffect(sizeButtonPanel);
-        textButtonPanel = findViewById(R.id.textButtonPanel);
-        buttonEffect(textButtonPanel);
+        flipButtonPanel = findViewById(R.id.flipButtonPanel);
+        buttonEffect(flipButtonPanel);
         stickerButtonPanel = findViewById(R.id.stickerButtonPanel);
         buttonEffect(stickerButtonPanel);
+        textButtonPanel = findViewById(R.id.textButtonPanel);
+        buttonEffect(textButtonPanel);
+        saveButtonPanel = findViewById(R.id.saveButtonPanel);
+        buttonEffect(saveButtonPanel);
 
         // Background & color panel
-        frameButtonPanel.setOnClickListener(new View.OnClickListener() {
+        backgroundButtonPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 effectPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
@@ -733,8 +733,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             }
         });
 
-        // This handler opens the flip dialog. Capturing and saving are done by stickerButtonPanel.
-        saveButtonPanel.setOnClickListener(new View.OnClickListener() {
+        flipButtonPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 effectPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
@@ -744,7 +743,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             }
         });
 
-        sizeButtonPanel.setOnClickListener(new View.OnClickListener() {
+        stickerButtonPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Expand sticker layer to full frame bounds
                 stickerLayoutParams = stickerContainer.getLayoutParams();
@@ -824,7 +823,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
         // This handler hides all sticker controls, captures frameRoot as a bitmap and saves it as
         // a JPEG.
-        stickerButtonPanel.setOnClickListener(new View.OnClickListener() {
+        saveButtonPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 effectPanel.setVisibility(View.GONE);
                 stickerPanel.setVisibility(View.GONE);
@@ -974,17 +973,16 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         dialog.setCancelable(true);
         dialog.show();
 
-        yesButton = dialog.findViewById(R.id.yesButton);
-        noButton = dialog.findViewById(R.id.noButton);
+        flipHorizontalButton = dialog.findViewById(R.id.flipHorizontalButton);
+        flipVerticalButton = dialog.findViewById(R.id.flipVerticalButton);
 
-        buttonEffect(yesButton);
-        buttonEffect(noButton);
+        buttonEffect(flipHorizontalButton);
+        buttonEffect(flipVerticalButton);
 
-        yesButton.setOnClickListener(new View.OnClickListener() {
+        flipHorizontalButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (flipSourceBitmap != null) {
-                    // "Yes" mirrors left to right and "no" mirrors top to bottom. With no photo
-                    // loaded, both buttons just close the dialog.
+                    // With no photo loaded, both buttons just close the dialog.
                     flipSourceBitmap = flipBitmap(flipSourceBitmap, 2);
                     photoView.setImageBitmap(flipSourceBitmap);
                 }
@@ -992,7 +990,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
             }
         });
 
-        noButton.setOnClickListener(new View.OnClickListener() {
+        flipVerticalButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (flipSourceBitmap != null) {
                     flipSourceBitmap = flipBitmap(flipSourceBitmap, 1);
@@ -1122,10 +1120,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         initViewsAndFonts();
 
         // Embed text color picker
-        textColorAdapterView = new ColorPickerView(this);
-        colorPanelHost.addView(textColorAdapterView);
+        textColorView = new ColorPickerView(this);
+        colorPanelHost.addView(textColorView);
 
-        textColorAdapterView.setListener(new ColorPickerView.OnColorSelectedListener() {
+        textColorView.setListener(new ColorPickerView.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 // The colour is stored for the active text slot only. Every existing text sticker

@@ -177,7 +177,7 @@ public class ActivityFrameDecoratorTest {
     @Test
     public void backgroundColourAndBorderWithinZeroToTwentyFive() {
         ActivityFrameDecorator editor = openEditor();
-        editor.frameButtonPanel.performClick();
+        editor.backgroundButtonPanel.performClick();
         assertEquals(View.VISIBLE, editor.backgroundPanel.getVisibility());
         View blue = ((ViewGroup) editor.backgroundColorHost.getChildAt(0)).getChildAt(8);
         blue.performClick();
@@ -212,14 +212,14 @@ public class ActivityFrameDecoratorTest {
         int side = editor.frameView.getWidth();
         assertEquals(Color.RED, photoPixel(editor, side / 4, side / 4));
 
-        editor.saveButtonPanel.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        editor.flipButtonPanel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.flipHorizontalButton).performClick();
         assertEquals(Color.GREEN, photoPixel(editor, side / 4, side / 4));
         assertEquals(Color.RED, photoPixel(editor, side * 3 / 4, side / 4));
 
-        editor.saveButtonPanel.performClick();
+        editor.flipButtonPanel.performClick();
         Dialog flip = ShadowDialog.getLatestDialog();
-        flip.findViewById(R.id.noButton).performClick();
+        flip.findViewById(R.id.flipVerticalButton).performClick();
         assertEquals(Color.YELLOW, photoPixel(editor, side / 4, side / 4));
         assertEquals(Color.GREEN, photoPixel(editor, side / 4, side * 3 / 4));
         assertFalse(flip.isShowing());
@@ -228,8 +228,8 @@ public class ActivityFrameDecoratorTest {
     @Test
     public void flipWithNoPhotoOnlyClosesTheDialog() {
         ActivityFrameDecorator editor = openEditor();
-        for (int button : new int[]{R.id.yesButton, R.id.noButton}) {
-            editor.saveButtonPanel.performClick();
+        for (int button : new int[]{R.id.flipHorizontalButton, R.id.flipVerticalButton}) {
+            editor.flipButtonPanel.performClick();
             Dialog flip = ShadowDialog.getLatestDialog();
             flip.findViewById(button).performClick();
             assertFalse(flip.isShowing());
@@ -240,10 +240,10 @@ public class ActivityFrameDecoratorTest {
     @Test
     public void saveWritesFrameRootAsAJpeg() {
         ActivityFrameDecorator editor = openEditor();
-        editor.sizeButtonPanel.performClick();
+        editor.stickerButtonPanel.performClick();
         row(editor.stickerList).getChildAt(0).performClick();
         addText(editor, "Hi");
-        editor.stickerButtonPanel.performClick();
+        editor.saveButtonPanel.performClick();
 
         assertEquals(View.INVISIBLE, editor.imageSticker1.getChildAt(1).getVisibility());
         assertEquals(View.INVISIBLE, editor.textSticker1.getChildAt(2).getVisibility());

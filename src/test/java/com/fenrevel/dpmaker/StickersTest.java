@@ -48,7 +48,7 @@ public class StickersTest {
     @Test
     public void imageStickersFillFiveSlotsAndADeletedOneFreesItsSlot() {
         ActivityFrameDecorator editor = openEditor();
-        editor.sizeButtonPanel.performClick();
+        editor.stickerButtonPanel.performClick();
         assertEquals(View.VISIBLE, editor.stickerPanel.getVisibility());
         assertEquals(57, row(editor.stickerList).getChildCount());
 
@@ -74,7 +74,7 @@ public class StickersTest {
         assertNull(third.getParent());
         assertEquals(View.GONE, editor.stickerPanel.getVisibility());
 
-        editor.sizeButtonPanel.performClick();
+        editor.stickerButtonPanel.performClick();
         row(editor.stickerList).getChildAt(9).performClick();
         assertNotNull(editor.imageSticker3);
         assertEquals(5, editor.stickerContainer.getChildCount());
@@ -83,7 +83,7 @@ public class StickersTest {
     @Test
     public void touchingSelectsDraggingMovesAndTheHandleScalesASticker() {
         ActivityFrameDecorator editor = openEditor();
-        editor.sizeButtonPanel.performClick();
+        editor.stickerButtonPanel.performClick();
         row(editor.stickerList).getChildAt(0).performClick();
         row(editor.stickerList).getChildAt(1).performClick();
         ImageStickerView sticker = editor.imageSticker1;
